@@ -19,6 +19,7 @@ import com.brivevo.shoppingguide.model.EveryRushGoodsBean;
 import com.brivevo.shoppingguide.util.format.PriceFormatter;
 import com.brivevo.shoppingguide.util.picload.PicLoadUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -58,6 +59,28 @@ public class RecEveryRushReadyListAdapterTest
 
   private int headerCount;
   private int offset;
+
+  public RecEveryRushReadyListAdapterTest(Context context , List<EveryRushGoodsBean> goods)
+  {
+    this.context = context;
+    if(context instanceof Activity)
+    {
+      this.activity = (Activity) context;
+    }
+    this.goods = goods;
+    this.holders = new ArrayList<>();
+  }
+
+  public void setData(List<EveryRushGoodsBean> goods)
+  {
+    this.goods = goods;
+    notifyDataSetChanged();
+  }
+
+  public void setOnItemClickListener(OnItemClickListener listener)
+  {
+    this.listener = listener;
+  }
 
   @Override
   public int getItemCount()
@@ -288,7 +311,7 @@ public class RecEveryRushReadyListAdapterTest
         public void onClick(View view)
         {
           // 点击的时候先获取点击的position,得到position后再去传递出去
-          int position = holder.d();
+          int position = holder.getAdapterPosition();
           listener.onItemClick(view , position);
         }
       });
@@ -301,7 +324,7 @@ public class RecEveryRushReadyListAdapterTest
         @Override
         public void onClick(View view)
         {
-          int position = holder.d();
+          int position = holder.getAdapterPosition();
         }
 
       });
@@ -311,7 +334,7 @@ public class RecEveryRushReadyListAdapterTest
   }
 
   @Override
-  public void a(RecyclerView recyclerView)
+  public void onAttachedToRecyclerView(RecyclerView recyclerView)
   {
   }
 

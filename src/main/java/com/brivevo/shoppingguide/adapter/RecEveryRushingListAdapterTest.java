@@ -20,6 +20,7 @@ import com.brivevo.shoppingguide.util.format.PriceFormatter;
 import com.brivevo.shoppingguide.util.picload.PicLoadUtil;
 import com.brivevo.shoppingguide.util.screen.DensityUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -58,6 +59,28 @@ public class RecEveryRushingListAdapterTest
   private List<EveryRushGoodsBean> goods;
   private int headerCount;
   private int offset;
+
+  public RecEveryRushingListAdapterTest(Context context , List<EveryRushGoodsBean> goods)
+  {
+    this.context = context;
+    if(context instanceof Activity)
+    {
+      this.activity = (Activity) context;
+    }
+    this.goods = goods;
+    this.holders = new ArrayList<>();
+  }
+
+  public void setData(List<EveryRushGoodsBean> goods)
+  {
+    this.goods = goods;
+    notifyDataSetChanged();
+  }
+
+  public void setOnItemClickListener(OnItemClickListener listener)
+  {
+    this.listener = listener;
+  }
 
   @Override
   public int getItemCount()
@@ -233,7 +256,7 @@ public class RecEveryRushingListAdapterTest
         public void onClick(View view)
         {
           // 点击的时候先获取点击的position,得到position后再去传递出去
-          int position = holder.d();
+          int position = holder.getAdapterPosition();
           listener.onItemClick(view , position);
         }
       });
@@ -247,7 +270,7 @@ public class RecEveryRushingListAdapterTest
         @Override
         public void onClick(View view)
         {
-          int position = holder.d();
+          int position = holder.getAdapterPosition();
         }
 
       });
@@ -257,7 +280,7 @@ public class RecEveryRushingListAdapterTest
   }
 
   @Override
-  public void a(RecyclerView recyclerView)
+  public void onAttachedToRecyclerView(RecyclerView recyclerView)
   {
   }
 

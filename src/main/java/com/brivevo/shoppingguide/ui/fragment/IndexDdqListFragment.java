@@ -115,7 +115,7 @@ public class IndexDdqListFragment extends BaseFragment
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.updateCurrentPosition(layoutManager.m());
+                presenter.updateCurrentPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -144,7 +144,7 @@ public class IndexDdqListFragment extends BaseFragment
                 LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(10010, 0);
-        recyclerGoodsList.a(spaceItemDecoration);
+        recyclerGoodsList.addItemDecoration(spaceItemDecoration);
         // This must be set before the call below, or onVisibleChanged skips the first load.
         // layoutManager must already exist because its else branch uses it.
         viewReady = true;
@@ -171,8 +171,8 @@ public class IndexDdqListFragment extends BaseFragment
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -185,8 +185,8 @@ public class IndexDdqListFragment extends BaseFragment
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls every bound field. Getters called after this return null.
         ButterKnife.unbind(this);
 
@@ -282,14 +282,14 @@ public class IndexDdqListFragment extends BaseFragment
 
 
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
         visibleState = 0;
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         visibleState = 1;
     }
 }

@@ -103,7 +103,7 @@ public class IndexTodayCategoryFragment extends BaseFragment
                 presenter.initOrderView();
                 presenter.loadData(70002);
             } else {
-                presenter.updateCurrentPosition(layoutManager.m());
+                presenter.updateCurrentPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -127,11 +127,11 @@ public class IndexTodayCategoryFragment extends BaseFragment
     protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
         // Two items per row, which suits the grid spacing set below.
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
 
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(10003, 8);
-        recyclerGoodsList.a(spaceItemDecoration);
+        recyclerGoodsList.addItemDecoration(spaceItemDecoration);
 
         // Unlike the round list, the refresh listener is set before the first load begins.
         mSwipeToLoadLayout.setOnRefreshListener(IndexTodayCategoryFragment.this);
@@ -160,8 +160,8 @@ public class IndexTodayCategoryFragment extends BaseFragment
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -174,8 +174,8 @@ public class IndexTodayCategoryFragment extends BaseFragment
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls every bound field. Getters called after this return null.
         ButterKnife.unbind(this);
 
@@ -241,7 +241,7 @@ public class IndexTodayCategoryFragment extends BaseFragment
 
     @Override
     public View getEmptyView() {
-        return todayNewsFragment.getEmptyView();
+        return todayNewsFragment.getCutLine();
     }
 
     /**
@@ -273,12 +273,12 @@ public class IndexTodayCategoryFragment extends BaseFragment
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
     }
 }

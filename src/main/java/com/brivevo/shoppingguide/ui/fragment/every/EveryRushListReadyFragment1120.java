@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app795555.R;
-import com.brivevo.shoppingguide.adapter.RecHalfFareReadyListAdapter1120;
+import com.brivevo.shoppingguide.adapter.RecEveryRushReadyListAdapterTest;
 import com.brivevo.shoppingguide.api.ApiClient;
 import com.brivevo.shoppingguide.api.ParamSigner;
-import com.brivevo.shoppingguide.model.HalfFareDataBean;
+import com.brivevo.shoppingguide.model.EveryRushGoodsBean;
 import com.brivevo.shoppingguide.model.response.ResponseHalfFare;
 import com.brivevo.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.brivevo.shoppingguide.ui.widget.BetterRecyclerView;
@@ -25,9 +25,9 @@ import com.brivevo.shoppingguide.util.time.TimeUtils;
 import com.brivevo.shoppingguide.util.tools.DensityUtils;
 import com.brivevo.shoppingguide.util.tools.Logger;
 
-import d.a.b.a_2;
-import d.c.b_2;
-import d.g.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,14 +47,14 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment
     static BetterRecyclerView recyclerView;
     static LinearLayout floatToTopView;
     /* 半价好货-抢购半价好货-即将开抢适配器  */
-    private static RecHalfFareReadyListAdapter1120 adapter;
+    private static RecEveryRushReadyListAdapterTest adapter;
     /* 半价好货实体类集合 */
-    private static List<HalfFareDataBean> fareData = new ArrayList<>();
+    private static List<EveryRushGoodsBean> fareData = new ArrayList<>();
     /**
      * This is the list the adapter shows. bindRushList replaces it with a new list rather than
      * clearing it, then hands it to the adapter through setData.
      */
-    private static List<HalfFareDataBean> readyList = new ArrayList<>();
+    private static List<EveryRushGoodsBean> readyList = new ArrayList<>();
     /* 倒计时数据集合 */
     static List<RushCountDown> countDownTimers = new ArrayList<>();
     /**
@@ -85,10 +85,10 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment
      * 初始化view
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, v);
-        fragmentView = z_();
+        fragmentView = getView();
         return v;
     }
 
@@ -99,13 +99,13 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment
         EveryRushListReadyFragment1120 homePageTabFragment = new EveryRushListReadyFragment1120();
         Bundle bundle = new Bundle();
         bundle.putString("typeString", typeString);
-        homePageTabFragment.g(bundle);
+        homePageTabFragment.setArguments(bundle);
         return homePageTabFragment;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -113,8 +113,8 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -129,24 +129,24 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new SpaceItemDecoration(10010, 8));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(10010, 8));
 
-        adapter = new RecHalfFareReadyListAdapter1120(i(), readyList);
+        adapter = new RecEveryRushReadyListAdapterTest(getActivity(), readyList);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new ScrollListener());
+        recyclerView.addOnScrollListener(new ScrollListener());
         isPrepared = true;
         lazyLoad();
         EveryRushFragment.refreshLayout.setDebug(true);
-        // Data loads whenever initView runs, whatever the visibility state. loadData cancels any
+        // Data loads whenever initView runs, whatever the visibility state. loadRushList cancels any
         // running countdowns first, so calling it again does not stack timers.
-        loadData();
+        loadRushList();
     }
 
-    class ScrollListener extends RecyclerView.l {
+    class ScrollListener extends RecyclerView.OnScrollListener {
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
 
 
             relayoutContent();//布局改变，刷新
@@ -165,7 +165,7 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment
                 vwCutLine = DensityUtils.px2dp(context.getApplicationContext(), vwY_top);
 
             }
-            int firstVisibleItemPosition = layoutManager.l();
+            int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
             Logger.debug("every_rush-vwCutLine-top->" + vwCutLine);
             Logger.debug("every_rush-vwCutLine-top-first->" + firstVisibleItemPosition);
 
@@ -184,9 +184,9 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
-            // The total offset is static and builds up from each dy. loadData resets it to 0.
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            // The total offset is static and builds up from each dy. loadRushList resets it to 0.
             scrollOffset += dy;
 
             hideFloatToTop(scrollOffset);
@@ -208,8 +208,8 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment
      * 全局布局-重设高度
      */
     private void relayoutContent() {
-        if (z_() != null) {
-            z_().requestLayout();
+        if (getView() != null) {
+            getView().requestLayout();
         }
     }
 
@@ -222,14 +222,14 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment
     @Override
     public void refreshData() {
         //加载数据
-        loadData();
+        loadRushList();
     }
 
     /**
      * Timers are cancelled and the list is replaced before the new request, so ticks from the old
      * list stop writing into fareData.
      */
-    private static void loadData() {
+    private static void loadRushList() {
         scrollOffset = 0;
         if (countDownTimers.size() > 0) {
             for (RushCountDown countDown : countDownTimers) {
@@ -249,9 +249,9 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment
 
         ApiClient.getService("http://mapi.shop.example/")
                 .getEveryRushList(ParamSigner.sign(everyMap, context))
-                .b(d_2.c())
-                .a(a_2.a())
-                .a(new b_2<ResponseHalfFare>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseHalfFare>() {
                     @Override
                     public void call(ResponseHalfFare fare) {
                         // A null response leaves the refreshing state untouched. A non-zero status
@@ -272,7 +272,7 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment
                         }
 
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         EveryRushFragment.refreshLayout.setRefreshing(false);
@@ -286,10 +286,10 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment
      *
      * @param tempList 半价好货数据
      */
-    private static void bindRushList(List<HalfFareDataBean> tempList) {
-        List<HalfFareDataBean> tempReadyList = new ArrayList<>();
+    private static void bindRushList(List<EveryRushGoodsBean> tempList) {
+        List<EveryRushGoodsBean> tempReadyList = new ArrayList<>();
 
-        for (HalfFareDataBean bean : tempList) {
+        for (EveryRushGoodsBean bean : tempList) {
 
             // The difference is treated as seconds by startCountDown. For example, a start of 1000
             // and a server time of 940 gives 60. A start time already past gives a negative value,
@@ -313,7 +313,7 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment
     /**
      * 开始倒计时
      */
-    private static RushCountDown startCountDown(HalfFareDataBean bean, final int position) {
+    private static RushCountDown startCountDown(EveryRushGoodsBean bean, final int position) {
         // Seconds become milliseconds: 60 gives a 60000 ms timer. onTick truncates back, so 59990
         // ms is stored as 59.
         long countTime = bean.getCountTime() * 1000;
@@ -323,7 +323,7 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment
             public void onTick(long millis) {
                 fareData.get(position).setCountTime(millis / 1000);
 
-                adapter.b();
+                adapter.notifyDataSetChanged();
 
 
             }
@@ -331,13 +331,13 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment
             @Override
             public void onFinish() {
 
-                adapter.f(position);
-                adapter.d();
+                adapter.notifyItemChanged(position);
+                adapter.notifyDataSetChanged();
 
             }
         };
 
-        // The timer starts at once and is returned so loadData can cancel it on the next load.
+        // The timer starts at once and is returned so loadRushList can cancel it on the next load.
         countDown.start();
 
         return countDown;
@@ -350,15 +350,15 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         relayoutContent();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        fragmentView = z_();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        fragmentView = getView();
     }
 
     /**
@@ -368,6 +368,6 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment
     public static void refresh() {
         //全局布局-重设高度
         relayoutFragmentView();
-        loadData();
+        loadRushList();
     }
 }

@@ -105,25 +105,25 @@ public class IndexDdqFragment extends BaseFragment implements IndexDdqView {
         //设置viewpager的数据
         List<RushBuyRoundBean> tempList = new ArrayList<>();
         // The adapter starts empty. Rounds arrive later through updateRushRounds.
-        pagerAdapter = new DdqFragmentAdapter(l(), tempList);
+        pagerAdapter = new DdqFragmentAdapter(getChildFragmentManager(), tempList);
         viewPager.setAdapter(pagerAdapter);
         // presenter must already exist from initPresenter. Loading starts before the page listener
         // is attached.
         presenter.loadData();//数据加载
 
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float positionOffset, int offsetPx) {
+            public void onPageScrolled(int i, float positionOffset, int offsetPx) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // The page index is used directly on tabItems, so tabItems must have an entry for
                 // every page the adapter exposes.
                 presenter.onRoundSelected(i, tabItems.get(i).getTabTitle());
@@ -146,8 +146,8 @@ public class IndexDdqFragment extends BaseFragment implements IndexDdqView {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**
@@ -179,13 +179,13 @@ public class IndexDdqFragment extends BaseFragment implements IndexDdqView {
         // The argument is stored under "tag", unlike the "typeString" key used by the rush list
         // fragment.
         bundle.putString("tag", ddqRushBuy);
-        homePageTabFragment.g(bundle);
+        homePageTabFragment.setArguments(bundle);
         return homePageTabFragment;
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

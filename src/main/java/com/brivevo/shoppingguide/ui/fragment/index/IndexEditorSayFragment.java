@@ -29,7 +29,7 @@ import im.delight.android.webview.AdvancedWebView;
  */
 
 public class IndexEditorSayFragment extends BaseFragment
-        implements View.OnClickListener, com.aspsine.swipetoloadlayout.b_2, IndexEditorSayView {
+        implements View.OnClickListener, com.aspsine.swipetoloadlayout.OnRefreshListener, IndexEditorSayView {
     /**
      * Swipe刷新框架
      */
@@ -78,21 +78,21 @@ public class IndexEditorSayFragment extends BaseFragment
      * 初始化view
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     public static IndexEditorSayFragment newInstance(final String editorSay) {
         IndexEditorSayFragment homePageTabFragment = new IndexEditorSayFragment();
         Bundle bundle = new Bundle();
         bundle.putString("tag", editorSay);
-        homePageTabFragment.g(bundle);
+        homePageTabFragment.setArguments(bundle);
         return homePageTabFragment;
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -108,7 +108,7 @@ public class IndexEditorSayFragment extends BaseFragment
     }
 
     @Override
-    public void c_() {
+    public void onRefresh() {
         presenter.refresh();
     }
 
@@ -174,8 +174,8 @@ public class IndexEditorSayFragment extends BaseFragment
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class IndexEditorSayFragment extends BaseFragment
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
     }
 }

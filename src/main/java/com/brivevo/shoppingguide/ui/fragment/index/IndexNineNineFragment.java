@@ -104,7 +104,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
         tabNames = getResources().getStringArray(R.array.nine_nine_tab_name);
         fragments.add(NineNineListFragment.newInstance(tabNames[0]));
         fragments.add(NineNineListFragment.newInstance(tabNames[1]));
-        adapter = new BaseChildFragmentAdapter(l(), context);
+        adapter = new BaseChildFragmentAdapter(getChildFragmentManager(), context);
         List<String> sInfoList = Arrays.asList(tabNames);
         adapter.setData(sInfoList, fragments);
         viewpager.setAdapter(adapter);

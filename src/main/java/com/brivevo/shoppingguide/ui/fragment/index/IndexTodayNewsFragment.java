@@ -269,7 +269,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         Bundle bundle = new Bundle();
         bundle.putString("tag", text);
         IndexTodayNewsFragment fragment = new IndexTodayNewsFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -356,7 +356,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
     @Override
     protected void initView() {
-        LayoutInflater inflater = LayoutInflater.from(i());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         // The custom tab is inflated into the tab frame first. custom_smart_text_tab only exists
         // inside that inflated layout.
         tab.addView(inflater.inflate(R.layout.layout_indicator_custom_tab_new,

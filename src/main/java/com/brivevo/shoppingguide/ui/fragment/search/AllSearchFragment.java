@@ -28,7 +28,7 @@ import com.brivevo.shoppingguide.util.helper.ClipboardUtil;
 import com.brivevo.shoppingguide.util.helper.KeyboardUtil;
 import com.xckj.stat.sdk.b.g;
 
-public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
+public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
         com.bigkoo.convenientbanner.listener.a_2, IAllSearchView {
 
     private static String TAG = AllSearchFragment.class.getSimpleName();
@@ -58,7 +58,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (statsTracked) {
             g.d();
@@ -125,11 +125,6 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public Activity getActivity() {
-        return activity;
-    }
-
-    @Override
     protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_search_all, container, false);
     }
@@ -148,7 +143,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void c_() {
+    public void onRefresh() {
 
     }
 

@@ -1,0 +1,18 @@
+package com.brivevo.shoppingguide.api;
+
+import com.brivevo.shoppingguide.model.response.ResponseHalfFare;
+
+import java.util.Map;
+
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import rx.Observable;
+
+/**
+ * The shop's API: each call is a GET of the base address with the signed parameters as its query
+ * (the route in "r").
+ */
+public interface ApiService {
+    @GET(".")
+    Observable<ResponseHalfFare> getEveryRushList(@QueryMap(encoded = true) Map<String, Object> params);
+}
