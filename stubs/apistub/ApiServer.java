@@ -49,6 +49,11 @@ public class ApiServer {
 
     static {
         ROUTES.put("ddq/every", EveryRoutes::every);
+        ROUTES.put("today/classify", TodayRoutes::classify);
+        ROUTES.put("today/goods", TodayRoutes::goods);
+        ROUTES.put("today/header", TodayRoutes::header);
+        ROUTES.put("today/float_ad", TodayRoutes::floatAd);
+        PAGES.put("/page/goods", TodayRoutes::goodsPage);
     }
 
     public final JsonObject data;

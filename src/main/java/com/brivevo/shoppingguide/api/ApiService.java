@@ -1,6 +1,8 @@
 package com.brivevo.shoppingguide.api;
 
 import com.brivevo.shoppingguide.model.response.ResponseHalfFare;
+import com.brivevo.shoppingguide.model.response.ResponseTodayClassify;
+import com.brivevo.shoppingguide.model.response.ResponseTodayHeader;
 
 import java.util.Map;
 
@@ -15,4 +17,16 @@ import rx.Observable;
 public interface ApiService {
     @GET(".")
     Observable<ResponseHalfFare> getEveryRushList(@QueryMap(encoded = true) Map<String, Object> params);
+
+    @GET(".")
+    Observable<ResponseTodayClassify> getTodayClassify(@QueryMap(encoded = true) Map<String, Object> params);
+
+    @GET(".")
+    Observable<ResponseHalfFare> getTodayGoods(@QueryMap(encoded = true) Map<String, Object> params);
+
+    @GET(".")
+    Observable<ResponseTodayHeader> getTodayHeader(@QueryMap(encoded = true) Map<String, Object> params);
+
+    @GET(".")
+    Observable<ResponseTodayHeader> getTodayFloatAd(@QueryMap(encoded = true) Map<String, Object> params);
 }

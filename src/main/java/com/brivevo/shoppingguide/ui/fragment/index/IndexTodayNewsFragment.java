@@ -406,6 +406,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         // Color 0 is fully transparent, so the background behind the web effects view shows
         // through.
         web_wg_index_effects.setBackgroundColor(0);
+        web_wg_index_effects.setWebChromeClient(new IndexTodayWebChromeClient(this));
     }
 
     @Override
