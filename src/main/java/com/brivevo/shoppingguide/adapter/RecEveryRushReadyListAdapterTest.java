@@ -204,6 +204,9 @@ public class RecEveryRushReadyListAdapterTest
         goodsHolder.countdownBase.setVisibility(View.VISIBLE);
         //  4. 修改提示文字为“距离开始”
         goodsHolder.countRemind.setText("距开始还有");
+        goodsHolder.hourText.setText(String.format("%02d:", bean.getCountTime() / 3600));
+        goodsHolder.minuteText.setText(String.format("%02d:", bean.getCountTime() / 60 % 60));
+        goodsHolder.secondText.setText(String.format("%02d", bean.getCountTime() % 60));
         // 5. 显示“即将开始”
         goodsHolder.statusBase.setBackgroundResource(R.drawable.shape_radius_every_not_start);
         goodsHolder.statusText.setText("即将开始");

@@ -133,6 +133,12 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment
 
         adapter = new RecEveryRushReadyListAdapterTest(getActivity(), readyList);
         recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new RecEveryRushReadyListAdapterTest.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                Logger.debug("every_rush-click-->" + readyList.get(position).getName());
+            }
+        });
 
         recyclerView.addOnScrollListener(new ScrollListener());
         isPrepared = true;
