@@ -49,6 +49,10 @@ public class ApiServer {
 
     static {
         ROUTES.put("ddq/every", EveryRoutes::every);
+        ROUTES.put("search/hot", SearchRoutes::hot);
+        ROUTES.put("search/classify", SearchRoutes::classify);
+        ROUTES.put("search/suggest", SearchRoutes::suggest);
+        ROUTES.put("search/goods", SearchRoutes::goods);
     }
 
     public final JsonObject data;

@@ -1,6 +1,7 @@
 package com.brivevo.shoppingguide.api;
 
 import com.brivevo.shoppingguide.model.response.ResponseHalfFare;
+import com.brivevo.shoppingguide.model.response.ResponseSearchWords;
 
 import java.util.Map;
 
@@ -15,4 +16,10 @@ import rx.Observable;
 public interface ApiService {
     @GET(".")
     Observable<ResponseHalfFare> getEveryRushList(@QueryMap(encoded = true) Map<String, Object> params);
+
+    @GET(".")
+    Observable<ResponseSearchWords> getSearchWords(@QueryMap(encoded = true) Map<String, Object> params);
+
+    @GET(".")
+    Observable<ResponseHalfFare> searchGoods(@QueryMap(encoded = true) Map<String, Object> params);
 }

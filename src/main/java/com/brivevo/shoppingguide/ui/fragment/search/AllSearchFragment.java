@@ -208,8 +208,8 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
             final String searchKeyword = keyword;
             String dialogTitle = "" + keyword + "";
             SpannableString ss = new SpannableString(dialogTitle);
-            ss.setSpan(new ForegroundColorSpan(Color.parseColor("")),
-                    6, dialogTitle.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_rush_hour_price)),
+                    dialogTitle.indexOf(keyword), dialogTitle.indexOf(keyword) + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             CustomDialog.Builder builder = new CustomDialog.Builder(activity);
             builder.setMessage(ss);
             builder.setPositiveButton("", new DialogInterface.OnClickListener() {
