@@ -49,6 +49,9 @@ public class ApiServer {
 
     static {
         ROUTES.put("ddq/every", EveryRoutes::every);
+        ROUTES.put("ddq/rounds", DdqRoutes::rounds);
+        ROUTES.put("ddq/round_goods", DdqRoutes::roundGoods);
+        ROUTES.put("goods/nine", DdqRoutes::nine);
     }
 
     public final JsonObject data;

@@ -1,6 +1,7 @@
 package com.brivevo.shoppingguide.api;
 
 import com.brivevo.shoppingguide.model.response.ResponseHalfFare;
+import com.brivevo.shoppingguide.model.response.ResponseRushRounds;
 
 import java.util.Map;
 
@@ -15,4 +16,13 @@ import rx.Observable;
 public interface ApiService {
     @GET(".")
     Observable<ResponseHalfFare> getEveryRushList(@QueryMap(encoded = true) Map<String, Object> params);
+
+    @GET(".")
+    Observable<ResponseRushRounds> getRushRounds(@QueryMap(encoded = true) Map<String, Object> params);
+
+    @GET(".")
+    Observable<ResponseHalfFare> getRoundGoods(@QueryMap(encoded = true) Map<String, Object> params);
+
+    @GET(".")
+    Observable<ResponseHalfFare> getNineNineList(@QueryMap(encoded = true) Map<String, Object> params);
 }

@@ -3,7 +3,8 @@ package com.brivevo.shoppingguide.model;
 import java.io.Serializable;
 
 /**
- * One rush round of today: its tab text (round_show).
+ * One rush round of today: its tab text (round_show), its start (round_time) and its status (0
+ * past, 1 on now, 2 to come).
  */
 public class RushBuyRoundBean implements Serializable {
     private String round_show;
