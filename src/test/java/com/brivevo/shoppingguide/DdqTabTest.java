@@ -1,6 +1,7 @@
 package com.brivevo.shoppingguide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -34,6 +35,7 @@ public class DdqTabTest extends ServerTestBase {
 
     @Before
     public void atNoon() {
+        // rounds 00:00, 08:00 past, 10:00 on now, 13:00 to 22:00 to come
         Calendar noon = Calendar.getInstance();
         noon.set(Calendar.HOUR_OF_DAY, 12);
         noon.set(Calendar.MINUTE, 0);
@@ -48,25 +50,19 @@ public class DdqTabTest extends ServerTestBase {
     private View open() {
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         activity.showTab(1);
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof IndexDdqFragment) {
-                ddq = f;
-            }
-        }
+        ddq = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof IndexDdqFragment).findFirst().get();
         return ddq.getView();
     }
 
     private IndexDdqListFragment page(String round) {
-        for (Fragment f : ddq.getChildFragmentManager().getFragments()) {
-            if (f instanceof IndexDdqListFragment && ((IndexDdqListFragment) f).getRushBuyRound().getRound_show().equals(round)) {
-                return (IndexDdqListFragment) f;
-            }
-        }
-        return null;
+        return (IndexDdqListFragment) ddq.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof IndexDdqListFragment
+                        && ((IndexDdqListFragment) f).getRushBuyRound().getRound_show().equals(round))
+                .findFirst().get();
     }
 
-    private RecyclerView list(String round) throws InterruptedException {
-        waitFor(() -> page(round) != null);
+    private RecyclerView list(String round) {
         return page(round).getRecyclerGoodsList();
     }
 
@@ -78,7 +74,7 @@ public class DdqTabTest extends ServerTestBase {
         assertEquals(View.GONE, root.findViewById(R.id.linear_loading).getVisibility());
         ViewGroup tabs = (ViewGroup) ((ViewGroup) root.findViewById(R.id.custom_smart_text_tab_rush_hour)).getChildAt(0);
         assertEquals("13:00", ((TextView) tabs.getChildAt(3)).getText().toString());
-        // at 12:00 the 10:00 round is on now: its goods in in-progress rows
+        // the round on now selected, its goods in in-progress rows
         assertEquals(2, IndexDdqFragment.getViewPager().getCurrentItem());
         RecyclerView now = list("10:00");
         waitFor(() -> now.getAdapter().getItemCount() == 3);
@@ -121,7 +117,7 @@ public class DdqTabTest extends ServerTestBase {
         System.setProperty("shoppingguide.api.base", "http://127.0.0.1:1/");
         page.getSwipeLayout().setRefreshing(true);
         waitFor(() -> page.getErrorReloadLayout().getVisibility() == View.VISIBLE);
-        assertTrue(!page.getSwipeLayout().isRefreshing());
+        assertFalse(page.getSwipeLayout().isRefreshing());
         System.setProperty("shoppingguide.api.base", server.baseUrl());
         page.getErrorReloadButton().performClick();
         waitFor(() -> page.getErrorReloadLayout().getVisibility() == View.GONE

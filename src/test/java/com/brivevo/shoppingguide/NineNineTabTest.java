@@ -3,7 +3,6 @@ package com.brivevo.shoppingguide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,12 +33,8 @@ public class NineNineTabTest extends ServerTestBase {
     public void twoBandTabsEachListingItsGoods() throws Exception {
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         activity.showTab(2);
-        View root = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof IndexNineNineFragment) {
-                root = f.getView();
-            }
-        }
+        View root = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof IndexNineNineFragment).findFirst().get().getView();
         ViewPager pager = (ViewPager) root.findViewById(R.id.viewpager);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) root.findViewById(R.id.custom_smart_text_tab)).getChildAt(0);
         assertEquals("19块9", ((TextView) tabs.getChildAt(1)).getText().toString());
