@@ -53,6 +53,9 @@ public class ApiServer {
         ROUTES.put("search/classify", SearchRoutes::classify);
         ROUTES.put("search/suggest", SearchRoutes::suggest);
         ROUTES.put("search/goods", SearchRoutes::goods);
+        ROUTES.put("ddq/rounds", DdqRoutes::rounds);
+        ROUTES.put("ddq/round_goods", DdqRoutes::roundGoods);
+        ROUTES.put("goods/nine", DdqRoutes::nine);
     }
 
     public final JsonObject data;

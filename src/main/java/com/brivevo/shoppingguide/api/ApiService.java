@@ -2,6 +2,7 @@ package com.brivevo.shoppingguide.api;
 
 import com.brivevo.shoppingguide.model.response.ResponseHalfFare;
 import com.brivevo.shoppingguide.model.response.ResponseSearchWords;
+import com.brivevo.shoppingguide.model.response.ResponseRushRounds;
 
 import java.util.Map;
 
@@ -22,4 +23,13 @@ public interface ApiService {
 
     @GET(".")
     Observable<ResponseHalfFare> searchGoods(@QueryMap(encoded = true) Map<String, Object> params);
+
+    @GET(".")
+    Observable<ResponseRushRounds> getRushRounds(@QueryMap(encoded = true) Map<String, Object> params);
+
+    @GET(".")
+    Observable<ResponseHalfFare> getRoundGoods(@QueryMap(encoded = true) Map<String, Object> params);
+
+    @GET(".")
+    Observable<ResponseHalfFare> getNineNineList(@QueryMap(encoded = true) Map<String, Object> params);
 }
