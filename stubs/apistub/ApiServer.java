@@ -49,11 +49,17 @@ public class ApiServer {
 
     static {
         ROUTES.put("ddq/every", EveryRoutes::every);
+        ROUTES.put("search/hot", SearchRoutes::hot);
+        ROUTES.put("search/classify", SearchRoutes::classify);
+        ROUTES.put("search/suggest", SearchRoutes::suggest);
+        ROUTES.put("search/goods", SearchRoutes::goods);
+        ROUTES.put("ddq/rounds", DdqRoutes::rounds);
+        ROUTES.put("ddq/round_goods", DdqRoutes::roundGoods);
+        ROUTES.put("goods/nine", DdqRoutes::nine);
         ROUTES.put("today/classify", TodayRoutes::classify);
         ROUTES.put("today/goods", TodayRoutes::goods);
         ROUTES.put("today/header", TodayRoutes::header);
         ROUTES.put("today/float_ad", TodayRoutes::floatAd);
-        PAGES.put("/page/goods", TodayRoutes::goodsPage);
     }
 
     public final JsonObject data;

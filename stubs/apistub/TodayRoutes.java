@@ -14,7 +14,7 @@ import java.util.Map;
  * The today tab's routes of the API server stand-in: today/classify (the categories), today/goods
  * (a category's goods, all goods when cid is empty, sorted by "sort": 1 most sold first, 2 cheapest
  * first, else as listed), today/header (hot search text and logo), today/float_ad (the float ad,
- * null when there is none), and /page/goods, the shop's goods page a goods row opens.
+ * null when there is none).
  */
 class TodayRoutes {
     static JsonElement classify(Map<String, String> query, ApiServer server) {
@@ -55,17 +55,6 @@ class TodayRoutes {
         JsonObject answer = ad.getAsJsonObject().deepCopy();
         answer.addProperty("pic", absolute(server, answer.get("pic").getAsString()));
         return answer;
-    }
-
-    static String goodsPage(Map<String, String> query, ApiServer server) {
-        for (JsonElement element : server.goods()) {
-            JsonObject item = element.getAsJsonObject();
-            if (item.get("id").getAsString().equals(query.get("id"))) {
-                return "<html><body><h1>" + item.get("name").getAsString() + "</h1><p>"
-                        + item.get("sale_price").getAsString() + "</p></body></html>";
-            }
-        }
-        return "<html><body></body></html>";
     }
 
     private static String absolute(ApiServer server, String address) {

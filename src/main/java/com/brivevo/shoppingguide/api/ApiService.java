@@ -1,6 +1,8 @@
 package com.brivevo.shoppingguide.api;
 
 import com.brivevo.shoppingguide.model.response.ResponseHalfFare;
+import com.brivevo.shoppingguide.model.response.ResponseSearchWords;
+import com.brivevo.shoppingguide.model.response.ResponseRushRounds;
 import com.brivevo.shoppingguide.model.response.ResponseTodayClassify;
 import com.brivevo.shoppingguide.model.response.ResponseTodayHeader;
 
@@ -17,6 +19,21 @@ import rx.Observable;
 public interface ApiService {
     @GET(".")
     Observable<ResponseHalfFare> getEveryRushList(@QueryMap(encoded = true) Map<String, Object> params);
+
+    @GET(".")
+    Observable<ResponseSearchWords> getSearchWords(@QueryMap(encoded = true) Map<String, Object> params);
+
+    @GET(".")
+    Observable<ResponseHalfFare> searchGoods(@QueryMap(encoded = true) Map<String, Object> params);
+
+    @GET(".")
+    Observable<ResponseRushRounds> getRushRounds(@QueryMap(encoded = true) Map<String, Object> params);
+
+    @GET(".")
+    Observable<ResponseHalfFare> getRoundGoods(@QueryMap(encoded = true) Map<String, Object> params);
+
+    @GET(".")
+    Observable<ResponseHalfFare> getNineNineList(@QueryMap(encoded = true) Map<String, Object> params);
 
     @GET(".")
     Observable<ResponseTodayClassify> getTodayClassify(@QueryMap(encoded = true) Map<String, Object> params);

@@ -1,7 +1,5 @@
 package com.brivevo.shoppingguide.presenter.fpresenter;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,6 +11,7 @@ import com.brivevo.shoppingguide.model.response.ResponseHalfFare;
 import com.brivevo.shoppingguide.presenter.fpresenter.contract.IndexTodayCategoryPresenter;
 import com.brivevo.shoppingguide.ui.fragment.iview.IndexTodayCategoryView;
 import com.brivevo.shoppingguide.ui.widget.GoodsListOrderByView;
+import com.brivevo.shoppingguide.util.log.Logger;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -51,8 +50,7 @@ public class IndexTodayCategoryPresenterImpl implements IndexTodayCategoryPresen
         adapter.setOnItemClickListener(new RecEveryRushReadyListAdapterTest.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
-                view.getHostActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
-                        ApiClient.baseUrl(BASE) + "page/goods?id=" + goods.get(position).getId())));
+                Logger.log("today-goods-click->" + goods.get(position).getName());
             }
         });
         view.getRecyclerGoodsList().setAdapter(adapter);
