@@ -56,6 +56,17 @@ public class ApiServer {
         ROUTES.put("ddq/rounds", DdqRoutes::rounds);
         ROUTES.put("ddq/round_goods", DdqRoutes::roundGoods);
         ROUTES.put("goods/nine", DdqRoutes::nine);
+        ROUTES.put("app/version", PersonalRoutes::version);
+        PAGES.put("/page/editor", PersonalRoutes::editor);
+        PAGES.put("/page/footprint", PersonalRoutes.standIn("足迹"));
+        PAGES.put("/page/suggestion", PersonalRoutes.standIn("意见反馈"));
+        PAGES.put("/page/service", PersonalRoutes.standIn("客服"));
+        PAGES.put("/page/about", PersonalRoutes.standIn("关于我们"));
+        PAGES.put("/page/cart", PersonalRoutes.standIn("购物车"));
+        PAGES.put("/page/orders", PersonalRoutes.standIn("订单"));
+        PAGES.put("/page/logistics", PersonalRoutes.standIn("物流"));
+        PAGES.put("/page/after_sale", PersonalRoutes.standIn("售后"));
+        PAGES.put("/page/download", PersonalRoutes.standIn("下载新版本"));
     }
 
     public final JsonObject data;

@@ -3,6 +3,7 @@ package com.brivevo.shoppingguide.api;
 import com.brivevo.shoppingguide.model.response.ResponseHalfFare;
 import com.brivevo.shoppingguide.model.response.ResponseSearchWords;
 import com.brivevo.shoppingguide.model.response.ResponseRushRounds;
+import com.brivevo.shoppingguide.model.response.ResponseVersion;
 
 import java.util.Map;
 
@@ -32,4 +33,7 @@ public interface ApiService {
 
     @GET(".")
     Observable<ResponseHalfFare> getNineNineList(@QueryMap(encoded = true) Map<String, Object> params);
+
+    @GET(".")
+    Observable<ResponseVersion> getLatestVersion(@QueryMap(encoded = true) Map<String, Object> params);
 }
