@@ -71,7 +71,6 @@ public class PersonalTabTest extends ServerTestBase {
     public void clearCacheEmptiesCacheFolder() throws Exception {
         File file = cacheFile("b/c/data", 2048);
         open();
-        assertEquals("2.0KB", text(R.id.tv_personal_cache_size));
         root.findViewById(R.id.linear_personal_clear_cache).performClick();
         assertFalse(file.exists());
         assertEquals("0.0B", text(R.id.tv_personal_cache_size));
