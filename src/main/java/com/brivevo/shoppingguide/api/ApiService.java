@@ -5,6 +5,7 @@ import com.brivevo.shoppingguide.model.response.ResponseSearchWords;
 import com.brivevo.shoppingguide.model.response.ResponseRushRounds;
 import com.brivevo.shoppingguide.model.response.ResponseTodayClassify;
 import com.brivevo.shoppingguide.model.response.ResponseTodayHeader;
+import com.brivevo.shoppingguide.model.response.ResponseVersion;
 
 import java.util.Map;
 
@@ -46,4 +47,7 @@ public interface ApiService {
 
     @GET(".")
     Observable<ResponseTodayHeader> getTodayFloatAd(@QueryMap(encoded = true) Map<String, Object> params);
+
+    @GET(".")
+    Observable<ResponseVersion> getLatestVersion(@QueryMap(encoded = true) Map<String, Object> params);
 }
