@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * The search routes of the API server stand-in: search/hot the hot words, search/classify the
  * category titles, search/suggest the hot words and goods names that hold the keyword,
- * search/goods the goods whose names hold it.
+ * search/goods the goods whose names hold it or whose category is named by it.
  */
 class SearchRoutes {
     static JsonElement hot(Map<String, String> query, ApiServer server) {
@@ -38,9 +38,16 @@ class SearchRoutes {
     }
 
     static JsonArray goods(Map<String, String> query, ApiServer server) {
+        String cid = "";
+        for (JsonElement element : server.data.getAsJsonArray("classify")) {
+            if (element.getAsJsonObject().get("title").getAsString().equals(query.get("keyword"))) {
+                cid = element.getAsJsonObject().get("cid").getAsString();
+            }
+        }
         JsonArray list = new JsonArray();
         for (JsonElement element : server.goods()) {
-            if (holds(element.getAsJsonObject().get("name").getAsString(), query)) {
+            if (holds(element.getAsJsonObject().get("name").getAsString(), query)
+                    || element.getAsJsonObject().get("cid").getAsString().equals(cid)) {
                 list.add(element);
             }
         }

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivevo.shoppingguide.data.local.KeywordStore;
+import com.brivevo.shoppingguide.ui.activity.IndexActivity;
 import com.brivevo.shoppingguide.ui.activity.SearchActivity;
 import com.brivevo.shoppingguide.ui.activity.SearchResultActivity;
 import com.brivevo.shoppingguide.ui.fragment.search.AllSearchFragment;
@@ -43,9 +44,10 @@ public class SearchTest extends ServerTestBase {
     private SearchActivity search;
     private DtkSearchFragment dtk;
 
-    // The today tab's toSearch is not in this branch: the search screen is started directly.
     private void openSearch() throws InterruptedException {
-        controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        index.findViewById(R.id.linear_title_search_rec).performClick();
+        controller = Robolectric.buildActivity(SearchActivity.class, shadowOf(index).getNextStartedActivity()).setup();
         search = controller.get();
         dtk = (DtkSearchFragment) page(0);
         waitFor(() -> dtk.getHotFlowLayout().getChildCount() == 5 && dtk.getCategoryFlowLayout().getChildCount() == 3);
@@ -101,11 +103,11 @@ public class SearchTest extends ServerTestBase {
     }
 
     @Test
-    public void categoryWithoutMatchingGoodsShowsEmptyState() throws InterruptedException {
+    public void categoryListsItsGoodsAndNoMatchShowsEmptyState() throws InterruptedException {
         openSearch();
         clickTag(dtk.getCategoryFlowLayout(), "女装");
-        RecyclerView list = results(nextResultWord());
-        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(5, results(nextResultWord()).getAdapter().getItemCount());
+        assertEquals(View.GONE, results("沙发").getVisibility());
     }
 
     @Test
