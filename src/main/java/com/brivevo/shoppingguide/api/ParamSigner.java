@@ -27,7 +27,6 @@ public class ParamSigner {
     }
 
     public static Map<String, Object> sign(Map<String, Object> params, Context context) {
-        params.remove("sign");
         params.put("time", String.valueOf(System.currentTimeMillis() / 1000));
         params.put("sign", signature(params, context.getString(R.string.api_secret)));
         return params;
