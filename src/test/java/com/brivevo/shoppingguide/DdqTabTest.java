@@ -2,6 +2,7 @@ package com.brivevo.shoppingguide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -27,6 +28,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Calendar;
+
+import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -123,5 +126,33 @@ public class DdqTabTest extends ServerTestBase {
         waitFor(() -> page.getErrorReloadLayout().getVisibility() == View.GONE
                 && page.getLoadingLayout().getVisibility() == View.GONE);
         assertEquals(3, page.getRecyclerGoodsList().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void goodsArrivingAfterTheirPageIsGoneLeaveTheAppRunning() throws Exception {
+        ApiServer.Route roundGoods = ApiServer.ROUTES.get("ddq/round_goods");
+        ApiServer.ROUTES.put("ddq/round_goods", (query, server) -> {
+            try {
+                Thread.sleep(700);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            return roundGoods.answer(query, server);
+        });
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            open();
+            waitFor(() -> IndexDdqFragment.getViewPager().getAdapter().getCount() == 7);
+            IndexDdqListFragment loading = page("10:00");
+            IndexDdqFragment.getViewPager().setCurrentItem(6, false);
+            waitFor(() -> loading.getView() == null);
+            waitFor(() -> list("22:00").getAdapter().getItemCount() > 0);
+            assertNull(crash[0]);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+            ApiServer.ROUTES.put("ddq/round_goods", roundGoods);
+        }
     }
 }

@@ -80,6 +80,9 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
                 .subscribe(new Action1<ResponseHalfFare>() {
                     @Override
                     public void call(ResponseHalfFare response) {
+                        if (view.getLoadingLayout() == null) {
+                            return;
+                        }
                         if (response.getStatus() != 0) {
                             showError();
                             return;
@@ -105,7 +108,13 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
                 });
     }
 
+    /**
+     * Shows the error view; nothing once the page's view is gone.
+     */
     private void showError() {
+        if (view.getLoadingLayout() == null) {
+            return;
+        }
         view.getLoadingLayout().setVisibility(View.GONE);
         view.getSwipeLayout().setRefreshing(false);
         view.getErrorReloadLayout().setVisibility(View.VISIBLE);

@@ -45,6 +45,9 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                 .subscribe(new Action1<ResponseRushRounds>() {
                     @Override
                     public void call(ResponseRushRounds response) {
+                        if (view.getLoadingView() == null) {
+                            return;
+                        }
                         if (response.getStatus() != 0) {
                             showError();
                             return;
@@ -72,7 +75,13 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                 });
     }
 
+    /**
+     * Shows the error view; nothing once the tab's view is gone.
+     */
     private void showError() {
+        if (view.getLoadingView() == null) {
+            return;
+        }
         view.getLoadingView().setVisibility(View.GONE);
         view.getErrorReloadView().setVisibility(View.VISIBLE);
         view.getReloadButton().setOnClickListener(new View.OnClickListener() {

@@ -77,6 +77,9 @@ public class TodayNewsPresenter {
                 .subscribe(new Action1<ResponseTodayClassify>() {
                     @Override
                     public void call(ResponseTodayClassify response) {
+                        if (view.getErrorReloadLayout() == null) {
+                            return;
+                        }
                         if (response.getStatus() == 0) {
                             todayClassifyList = response.getData();
                             showPages();
@@ -87,7 +90,9 @@ public class TodayNewsPresenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
+                        if (view.getErrorReloadLayout() != null) {
+                            view.getErrorReloadLayout().setVisibility(View.VISIBLE);
+                        }
                     }
                 });
     }
