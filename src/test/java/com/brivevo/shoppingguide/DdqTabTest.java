@@ -131,14 +131,7 @@ public class DdqTabTest extends ServerTestBase {
     @Test
     public void goodsArrivingAfterTheirPageIsGoneLeaveTheAppRunning() throws Exception {
         ApiServer.Route roundGoods = ApiServer.ROUTES.get("ddq/round_goods");
-        ApiServer.ROUTES.put("ddq/round_goods", (query, server) -> {
-            try {
-                Thread.sleep(700);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            return roundGoods.answer(query, server);
-        });
+        ApiServer.ROUTES.put("ddq/round_goods", slowed(roundGoods, 700));
         Throwable[] crash = new Throwable[1];
         Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);

@@ -20,10 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorSayTabTest extends ServerTestBase {
+    private ActivityController<IndexActivity> controller;
     private IndexActivity activity;
     private View root;
     private WebView webView;
@@ -31,7 +33,8 @@ public class EditorSayTabTest extends ServerTestBase {
 
     @Before
     public void openTab() {
-        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        activity = controller.get();
         activity.showTab(4);
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof IndexEditorSayFragment) {
@@ -82,5 +85,11 @@ public class EditorSayTabTest extends ServerTestBase {
         root.findViewById(R.id.btn_error_reload).performClick();
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(server.baseUrl() + "page/editor", shadow.getLastLoadedUrl());
+    }
+
+    @Test
+    public void leavingTheAppDestroysTheWebView() {
+        controller.pause().stop().destroy();
+        assertTrue(shadow.wasDestroyCalled());
     }
 }

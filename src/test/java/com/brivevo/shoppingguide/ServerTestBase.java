@@ -27,6 +27,18 @@ public abstract class ServerTestBase {
         System.clearProperty("shoppingguide.api.base");
     }
 
+    /** The route, answering only after the given time. */
+    protected static ApiServer.Route slowed(ApiServer.Route route, long millis) {
+        return (query, server) -> {
+            try {
+                Thread.sleep(millis);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            return route.answer(query, server);
+        };
+    }
+
     /** Runs the main looper until the condition holds (background answers post to it), or fails. */
     protected static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -166,5 +167,14 @@ public class TodayTabTest extends ServerTestBase {
         waitFor(() -> pager().getAdapter() != null);
         assertEquals(4, pager().getAdapter().getCount());
         assertFalse(error.isShown());
+    }
+
+    @Test
+    public void leavingTheAppLetsGoOfTheTabsViews() throws InterruptedException {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        waitFor(() -> pager().getAdapter() != null);
+        controller.pause().stop().destroy();
+        assertNull(pager());
+        assertNull(IndexTodayNewsFragment.getRelativeFloatBtn());
     }
 }

@@ -112,10 +112,18 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment
     public void a(int position) {
     }
 
+    /**
+     * The countdowns end with the view, and a list that comes later is not shown; initView loads the
+     * list and starts them again.
+     */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        for (RushCountDown countDown : countDownTimers) {
+            countDown.cancel();
+        }
+        adapter = null;
     }
 
     @Override
@@ -260,9 +268,10 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment
                 .subscribe(new Action1<ResponseHalfFare>() {
                     @Override
                     public void call(ResponseHalfFare fare) {
-                        // A null response leaves the refreshing state untouched. A non-zero status
-                        // stops refreshing but keeps the old list on screen.
-                        if (fare != null) {
+                        // A null response, or one that comes after the view is gone, leaves the
+                        // refreshing state untouched. A non-zero status stops refreshing but keeps
+                        // the old list on screen.
+                        if (fare != null && adapter != null) {
                             //加载更多停止
                             EveryRushFragment.refreshLayout.setRefreshing(false);
 

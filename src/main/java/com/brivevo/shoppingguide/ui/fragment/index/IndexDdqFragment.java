@@ -164,8 +164,8 @@ public class IndexDdqFragment extends BaseFragment implements IndexDdqView {
     }
 
     public static void updateRushRounds(List<RushBuyRoundBean> rushBuyRoundBeanList, List<TabItem> tabItems) {
-        // Nothing happens until initView has created pagerAdapter. Tab items are attached after
-        // the adapter data is replaced.
+        // Nothing happens until initView has created pagerAdapter, nor once the view is gone. Tab
+        // items are attached after the adapter data is replaced.
         if (pagerAdapter != null) {
             pagerAdapter.setData(rushBuyRoundBeanList);
             setTabItems(tabItems);
@@ -187,6 +187,10 @@ public class IndexDdqFragment extends BaseFragment implements IndexDdqView {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        tabLayout = null;
+        viewPager = null;
+        pagerAdapter = null;
+        tabContainer = null;
     }
 
     @Override

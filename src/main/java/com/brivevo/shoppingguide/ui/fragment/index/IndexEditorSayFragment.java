@@ -90,10 +90,16 @@ public class IndexEditorSayFragment extends BaseFragment
         return homePageTabFragment;
     }
 
+    /**
+     * The web view and the presenter go with the view.
+     */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        webView.destroy();
+        webView = null;
+        presenter = null;
     }
 
     @Override
@@ -167,7 +173,8 @@ public class IndexEditorSayFragment extends BaseFragment
     }
 
     /**
-     * Static call through the shared presenter. It fails if no instance has run initPresenter yet.
+     * Static call through the shared presenter. It fails if no instance has run initPresenter yet,
+     * or once the view is gone.
      */
     public static boolean handleKeyDown(final int keyCoder, final KeyEvent event) {
         return presenter.onKeyDown(keyCoder, event);

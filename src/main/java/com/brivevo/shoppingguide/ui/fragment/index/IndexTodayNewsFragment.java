@@ -40,12 +40,13 @@ import java.util.List;
 /**
  * Holds most views in static fields so the static methods below can reach them without an
  * instance. Each instance's findViews overwrites them, so the static methods always act on the
- * most recently inflated layout.
+ * most recently inflated layout; onDestroyView clears them with the presenter.
  */
 public class IndexTodayNewsFragment extends BaseFragment implements View.OnClickListener,
         IndexTodayView {
     /**
-     * Set in findViews. It is null until the first instance has inflated its layout.
+     * Set in findViews. It is null until the first instance has inflated its layout, and once
+     * that layout is gone.
      */
     public static HackyViewPager viewPager;
 
@@ -141,7 +142,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     private static View cutLine;
 
     /**
-     * Created in initPresenter. The static reload methods throw if it has not been created yet.
+     * Created in initPresenter. The static reload methods throw if it has not been created yet,
+     * or once the view is gone.
      */
     private static TodayNewsPresenter presenter;
 
@@ -225,8 +227,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         boolean isHandled = true;
         // android本地返回键
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // todayPopLayout must already be inflated. A back press before findViews would throw
-            // here.
+            // todayPopLayout must already be inflated. A back press before findViews, or after
+            // onDestroyView, would throw here.
             if (todayPopLayout.isShown()) {
                 toggleDeployPop(false);
             } else {
@@ -499,13 +501,27 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls only the @Bind fields. Static views from findViews stay referenced.
+        // Nulls the @Bind fields; the static views from findViews and the presenter go below.
         ButterKnife.unbind(this);
         Logger.logWithTag("Frag_status------->", "onDestroyView");
         // Resets the stored cid to "-1". A later pushed jump then lands on page 0 unless a
         // classify carries that cid.
         TodayCidStore.setCid(activity.getApplicationContext(), "-1");
         pendingJump = false;
+        viewPager = null;
+        todayPopLayout = null;
+        deployImage = null;
+        deployGrid = null;
+        chosenTypeText = null;
+        popCloseView = null;
+        currentNumText = null;
+        totalNumText = null;
+        floatBtnNumLayout = null;
+        floatToTopLayout = null;
+        relativeFloatBtn = null;
+        titleTodayNewLayout = null;
+        cutLine = null;
+        presenter = null;
     }
 
     @Override

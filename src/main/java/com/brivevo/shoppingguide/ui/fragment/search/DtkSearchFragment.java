@@ -192,6 +192,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        presenterInitialized = false;
     }
 
     @Override

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -43,7 +44,13 @@ import apistub.ApiServer;
 @Config(qualifiers = "w360dp-h640dp")
 public class EveryRushTest extends ServerTestBase {
 
-    private void openTab() throws Exception {
+    private ActivityController<IndexActivity> openTab() throws Exception {
+        ActivityController<IndexActivity> controller = showTab();
+        waitUntil(() -> !countDownTimers.isEmpty() && relayout() > 1);
+        return controller;
+    }
+
+    private static ActivityController<IndexActivity> showTab() {
         // Each countdown tick redraws the list; frames that advance the clock would run the countdowns to
         // their end within one idle(). So frames are paused, and the test lays the screen out itself.
         ShadowChoreographer.setPaused(true);
@@ -52,9 +59,9 @@ public class EveryRushTest extends ServerTestBase {
             countDown.cancel();
         }
         countDownTimers = new ArrayList<>();
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        activity.showTab(3);
-        waitUntil(() -> !countDownTimers.isEmpty() && relayout() > 1);
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        controller.get().showTab(3);
+        return controller;
     }
 
     /** Lets the clock run in small steps until the condition holds. */
@@ -127,6 +134,38 @@ public class EveryRushTest extends ServerTestBase {
             pass(4);
             relayout();
             assertEquals("现在抢", text(EveryRushListReadyFragment1120.recyclerView.getChildAt(0), R.id.item_tv_every_rush_goods_status));
+        } finally {
+            ApiServer.ROUTES.put("ddq/every", every);
+        }
+    }
+
+    @Test
+    public void leavingTheAppStopsTheCountdowns() throws Exception {
+        ActivityController<IndexActivity> controller = openTab();
+        final int[] changes = {0};
+        EveryRushListReadyFragment1120.recyclerView.getAdapter().registerAdapterDataObserver(
+                new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        changes[0]++;
+                    }
+                });
+        controller.pause().stop().destroy();
+        pass(1);
+        assertEquals(0, changes[0]);
+    }
+
+    @Test
+    public void aListArrivingAfterTheAppIsLeftStartsNoCountdown() throws Exception {
+        final ApiServer.Route every = ApiServer.ROUTES.get("ddq/every");
+        ApiServer.ROUTES.put("ddq/every", slowed(every, 500));
+        try {
+            showTab().pause().stop().destroy();
+            for (int i = 0; i < 150; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertTrue(countDownTimers.isEmpty());
         } finally {
             ApiServer.ROUTES.put("ddq/every", every);
         }
