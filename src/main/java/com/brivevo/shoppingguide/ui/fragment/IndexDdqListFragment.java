@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.bigkoo.convenientbanner.listener.a_2;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app795555.R;
 import com.brivevo.shoppingguide.model.RushBuyRoundBean;
 import com.brivevo.shoppingguide.presenter.fpresenter.IndexDdqListPresenterImpl;
@@ -36,7 +36,7 @@ import com.xckj.stat.sdk.agent.StatAgent;
  */
 public class IndexDdqListFragment extends BaseFragment
         implements OnRefreshListener,
-        a_2, IndexDdqListView {
+        OnItemClickListener, IndexDdqListView {
 
     /**
      * 页面可见状态变量
@@ -270,7 +270,7 @@ public class IndexDdqListFragment extends BaseFragment
 
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.bigkoo.convenientbanner.listener.a_2;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app795555.R;
 import com.brivevo.shoppingguide.presenter.fpresenter.IndexTodayCategoryPresenterImpl;
 import com.brivevo.shoppingguide.presenter.fpresenter.contract.IndexTodayCategoryPresenter;
@@ -37,7 +37,7 @@ import com.xckj.stat.sdk.agent.StatAgent;
  */
 public class IndexTodayCategoryFragment extends BaseFragment
         implements OnRefreshListener,
-        a_2, IndexTodayCategoryView {
+        OnItemClickListener, IndexTodayCategoryView {
 
 
     @Bind(R.id.swipe_target)
@@ -268,7 +268,7 @@ public class IndexTodayCategoryFragment extends BaseFragment
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 

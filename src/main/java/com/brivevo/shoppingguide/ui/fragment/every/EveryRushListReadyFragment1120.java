@@ -38,7 +38,7 @@ import java.util.Map;
  * 功能:每日半价抢 抢购列表-即将开抢列表
  */
 public class EveryRushListReadyFragment1120 extends BaseChildFragment
-        implements com.bigkoo.convenientbanner.listener.a_2 {
+        implements com.bigkoo.convenientbanner.listener.OnItemClickListener {
 
     /**
      * Both views are static, so every instance shares them and the latest createView call
@@ -109,7 +109,7 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
     }
 
     /**

@@ -29,7 +29,7 @@ import com.brivevo.shoppingguide.util.helper.KeyboardUtil;
 import com.xckj.stat.sdk.b.g;
 
 public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2, IAllSearchView {
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, IAllSearchView {
 
     private static String TAG = AllSearchFragment.class.getSimpleName();
 
@@ -110,7 +110,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void a(int index) {
+    public void onItemClick(int index) {
 
     }
 

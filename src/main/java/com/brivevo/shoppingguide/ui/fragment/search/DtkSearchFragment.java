@@ -27,7 +27,7 @@ import com.xckj.stat.sdk.b.g;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2, ISearchHomeView {
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, ISearchHomeView {
 
     private static String TAG = DtkSearchFragment.class.getSimpleName();
 
@@ -135,7 +135,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void a(int index) {
+    public void onItemClick(int index) {
 
     }
 
