@@ -327,7 +327,6 @@ public class RecEveryRushReadyListAdapterTest
         @Override
         public void onClick(View view)
         {
-          int position = holder.getAdapterPosition();
         }
 
       });

@@ -138,10 +138,10 @@ public class RecEveryRushingListAdapterTest
       RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) goodsHolder.progressBac3.getLayoutParams();
       // progressBac3 must sit directly in a RelativeLayout, or the cast above throws
       // ClassCastException. Example: if dpToPx(context, 20.0) returns 60 on a 1080-pixel-wide
-      // screen, the width becomes 1020 pixels; multiplying by 1 leaves it unchanged.
+      // screen, the width becomes 1020 pixels.
       layoutParams.height = DensityUtils.dpToPx(context , 30.0);
-      layoutParams.width = PriceFormatter.toInt((float) ((DensityUtils.getScreenWidth(context)
-          - DensityUtils.dpToPx(context , 20.0)) * 1));
+      layoutParams.width = PriceFormatter.toInt(DensityUtils.getScreenWidth(context)
+          - DensityUtils.dpToPx(context , 20.0));
       // Changing the parameter fields alone does not trigger a new layout; setting them back
       // requests one.
       goodsHolder.progressBac3.setLayoutParams(layoutParams);
@@ -270,7 +270,6 @@ public class RecEveryRushingListAdapterTest
         @Override
         public void onClick(View view)
         {
-          int position = holder.getAdapterPosition();
         }
 
       });

@@ -171,12 +171,10 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment
             if (cutLineView != null) {
                 int[] vwPosition = new int[2];//获取起始位置
                 cutLineView.getLocationOnScreen(vwPosition);
-                int vwX_top = vwPosition[0];
-                int vwY_top = vwPosition[1];
 
                 // The screen Y position is converted to dp so it can be compared with the dp
                 // thresholds below.
-                vwCutLine = DensityUtils.px2dp(context.getApplicationContext(), vwY_top);
+                vwCutLine = DensityUtils.px2dp(context.getApplicationContext(), vwPosition[1]);
 
             }
             int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
@@ -312,7 +310,7 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment
             long countTime = TimeUtils.toTimestamp(bean.getStart_time()) - bean.getServer_time();
             Logger.debug("every_rush-test-Start_time-->" + bean.getStart_time());
             Logger.debug("every_rush-test-countTime-->" + countTime);
-            bean.setCountTime(countTime == 0 ? 0 : countTime);
+            bean.setCountTime(countTime);
             tempReadyList.add(bean);
 
         }

@@ -94,11 +94,10 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
 
     @Override
     protected void initViews() {
-        FrameLayout group = (FrameLayout) tab;
         // The tab layout is inflated without attaching and then added explicitly, so it can be
         // looked up inside tab right after.
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine, group, false);
-        group.addView(view);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine, tab, false);
+        tab.addView(view);
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         // The array must hold at least two names, because indexes 0 and 1 are read directly below.
         tabNames = getResources().getStringArray(R.array.nine_nine_tab_name);

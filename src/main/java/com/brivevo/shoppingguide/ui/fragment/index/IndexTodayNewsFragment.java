@@ -2,6 +2,7 @@ package com.brivevo.shoppingguide.ui.fragment.index;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -34,7 +35,6 @@ import com.brivevo.shoppingguide.ui.widget.XWebView;
 import com.brivevo.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.brivevo.shoppingguide.util.log.Logger;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -181,10 +181,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
         if (isTidValid) {
             toggleDeployPop(false);
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            // The fresh list above is discarded. The presenter's shared classify list is read
-            // directly.
-            todayClassifyList = TodayNewsPresenter.todayClassifyList;
+            List<Today_Classify> todayClassifyList = TodayNewsPresenter.todayClassifyList;
             Logger.log("push-todayClassifyList-->" + todayClassifyList.size());
             int currentPage = 0;
 
@@ -405,9 +402,9 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             }
         });
 
-        // Color 0 is fully transparent, so the background behind the web effects view shows
+        // A transparent background lets the background behind the web effects view show
         // through.
-        web_wg_index_effects.setBackgroundColor(0);
+        web_wg_index_effects.setBackgroundColor(Color.TRANSPARENT);
         web_wg_index_effects.setWebChromeClient(new IndexTodayWebChromeClient(this));
     }
 
@@ -475,7 +472,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         titleTodayNewLayout = (LinearLayout) rootView
                 .findViewById(R.id.linear_title_today_new);
         // --切割线
-        cutLine = (View) rootView.findViewById(R.id.view_cut_line);
+        cutLine = rootView.findViewById(R.id.view_cut_line);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.brivevo.shoppingguide.ui.fragment.search;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -205,7 +204,6 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
 
     private void showClipboardDialog(String keyword) {
         if (activity != null) {
-            final String searchKeyword = keyword;
             String dialogTitle = "" + keyword + "";
             SpannableString ss = new SpannableString(dialogTitle);
             ss.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_rush_hour_price)),
@@ -218,8 +216,8 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
                     dialog.dismiss();
                     Goods_Search_Hot_New gshn = new Goods_Search_Hot_New();
                     gshn.setAct(1);
-                    gshn.setName(searchKeyword);
-                    gshn.setDescribe(searchKeyword);
+                    gshn.setName(keyword);
+                    gshn.setDescribe(keyword);
                     if (presenter != null) {
                         presenter.searchDirectly(gshn);
                     }

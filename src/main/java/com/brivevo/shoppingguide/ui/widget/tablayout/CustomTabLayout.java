@@ -10,6 +10,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dataoke.shoppingguide.app795555.R;
+
 import java.util.List;
 
 /**
@@ -56,7 +58,7 @@ public class CustomTabLayout extends HorizontalScrollView {
         for (int i = 0; i < tabs.getChildCount(); i++) {
             TextView tab = (TextView) tabs.getChildAt(i);
             tab.setSelected(i == position);
-            tab.setTextColor(i == position ? Color.rgb(0xE5, 0x39, 0x35) : Color.DKGRAY);
+            tab.setTextColor(i == position ? getResources().getColor(R.color.color_rush_hour_price) : Color.DKGRAY);
         }
     }
 }
