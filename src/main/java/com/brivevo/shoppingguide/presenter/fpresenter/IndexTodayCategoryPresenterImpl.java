@@ -24,8 +24,8 @@ import java.util.Map;
 
 /**
  * The goods of one category of the today tab (all goods for an empty category id), in the order
- * the order view chooses. The view's empty/error-title getters are the today tab's float counter:
- * the button, its number box, the current and total numbers and its to-top part.
+ * the order view chooses. The view's float getters are the today tab's float counter: the button,
+ * its number box, the current and total numbers and its to-top part.
  */
 public class IndexTodayCategoryPresenterImpl implements IndexTodayCategoryPresenter {
     private static final String BASE = "http://mapi.shop.example/";
@@ -36,7 +36,7 @@ public class IndexTodayCategoryPresenterImpl implements IndexTodayCategoryPresen
         @Override
         public void onClick(View v) {
             view.getRecyclerGoodsList().scrollToPosition(0);
-            view.getEmptyBaseLayout().setVisibility(View.GONE);
+            view.getRelativeFloatBtn().setVisibility(View.GONE);
         }
     };
 
@@ -58,8 +58,8 @@ public class IndexTodayCategoryPresenterImpl implements IndexTodayCategoryPresen
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 boolean idle = newState == RecyclerView.SCROLL_STATE_IDLE;
-                view.getEmptyLinearLayout().setVisibility(idle ? View.GONE : View.VISIBLE);
-                view.getEmptyContainer().setVisibility(idle ? View.VISIBLE : View.GONE);
+                view.getFloatBtnNumLayout().setVisibility(idle ? View.GONE : View.VISIBLE);
+                view.getFloatToTopLayout().setVisibility(idle ? View.VISIBLE : View.GONE);
             }
 
             @Override
@@ -140,10 +140,10 @@ public class IndexTodayCategoryPresenterImpl implements IndexTodayCategoryPresen
     @Override
     public void updateCurrentPosition(int position) {
         int total = goods.size();
-        view.getErrorTitleView().setText(String.valueOf(Math.min(position + 1, total)));
-        view.getErrorSubtitleView().setText(String.valueOf(total));
-        view.getEmptyBaseLayout().setVisibility(
+        view.getCurrentNumText().setText(String.valueOf(Math.min(position + 1, total)));
+        view.getTotalNumText().setText(String.valueOf(total));
+        view.getRelativeFloatBtn().setVisibility(
                 view.getLayoutManager().findFirstVisibleItemPosition() > 0 ? View.VISIBLE : View.GONE);
-        view.getEmptyContainer().setOnClickListener(toTop);
+        view.getFloatToTopLayout().setOnClickListener(toTop);
     }
 }

@@ -64,8 +64,8 @@ public class IndexTodayCategoryFragment extends BaseFragment
 
     private IndexTodayCategoryPresenter presenter;
     /**
-     * A separate instance created here. The empty, float and error getters below return its views
-     * rather than views from this fragment's layout.
+     * A separate instance created here. The float getters below return its views rather than views
+     * from this fragment's layout.
      */
     IndexTodayNewsFragment todayNewsFragment = new IndexTodayNewsFragment();
     private GridLayoutManager layoutManager;
@@ -215,32 +215,32 @@ public class IndexTodayCategoryFragment extends BaseFragment
      * Returns a view of todayNewsFragment, not of this fragment.
      */
     @Override
-    public RelativeLayout getEmptyBaseLayout() {
+    public RelativeLayout getRelativeFloatBtn() {
         return todayNewsFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getEmptyLinearLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         return todayNewsFragment.getFloatBtnNumLayout();
     }
 
     @Override
-    public TextView getErrorTitleView() {
+    public TextView getCurrentNumText() {
         return todayNewsFragment.getCurrentNumText();
     }
 
     @Override
-    public TextView getErrorSubtitleView() {
+    public TextView getTotalNumText() {
         return todayNewsFragment.getTotalNumText();
     }
 
     @Override
-    public LinearLayout getEmptyContainer() {
+    public LinearLayout getFloatToTopLayout() {
         return todayNewsFragment.getFloatToTopLayout();
     }
 
     @Override
-    public View getEmptyView() {
+    public View getCutLine() {
         return todayNewsFragment.getCutLine();
     }
 

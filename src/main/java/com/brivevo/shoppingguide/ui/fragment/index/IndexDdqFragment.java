@@ -113,20 +113,20 @@ public class IndexDdqFragment extends BaseFragment implements IndexDdqView {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float positionOffset, int offsetPx) {
+            public void onPageScrolled(int position, float positionOffset, int offsetPx) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The page index is used directly on tabItems, so tabItems must have an entry for
                 // every page the adapter exposes.
-                presenter.onRoundSelected(i, tabItems.get(i).getTabTitle());
+                presenter.onRoundSelected(position, tabItems.get(position).getTabTitle());
 
 
             }
@@ -154,9 +154,9 @@ public class IndexDdqFragment extends BaseFragment implements IndexDdqView {
      * 处理物理返回键的问题
      */
 
-    public static boolean isBackKey(int keyCoder, KeyEvent event) {
+    public static boolean isBackKey(int keyCode, KeyEvent event) {
         // This returns false exactly for KEYCODE_BACK. The event itself is not examined.
-        if (keyCoder == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false;
         } else {
             return true;

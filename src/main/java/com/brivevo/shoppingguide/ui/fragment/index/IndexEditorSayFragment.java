@@ -176,8 +176,8 @@ public class IndexEditorSayFragment extends BaseFragment
      * Static call through the shared presenter. It fails if no instance has run initPresenter yet,
      * or once the view is gone.
      */
-    public static boolean handleKeyDown(final int keyCoder, final KeyEvent event) {
-        return presenter.onKeyDown(keyCoder, event);
+    public static boolean handleKeyDown(final int keyCode, final KeyEvent event) {
+        return presenter.onKeyDown(keyCode, event);
     }
 
     @Override

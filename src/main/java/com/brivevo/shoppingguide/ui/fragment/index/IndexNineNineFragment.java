@@ -104,13 +104,12 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
         fragments.add(NineNineListFragment.newInstance(tabNames[0]));
         fragments.add(NineNineListFragment.newInstance(tabNames[1]));
         adapter = new BaseChildFragmentAdapter(getChildFragmentManager(), context);
-        List<String> sInfoList = Arrays.asList(tabNames);
-        adapter.setData(sInfoList, fragments);
+        List<String> tabNameList = Arrays.asList(tabNames);
+        adapter.setData(tabNameList, fragments);
         viewpager.setAdapter(adapter);
-        for (String info : sInfoList
-                ) {
+        for (String tabName : tabNameList) {
             TabItem tabItem = new TabItem();
-            tabItem.setTitle(info);
+            tabItem.setTitle(tabName);
             tabItems.add(tabItem);
         }
         // Tab items are built in the same order as the names given to the adapter, so tab i

@@ -25,17 +25,17 @@ public interface IndexTodayCategoryView {
 
     GridLayoutManager getLayoutManager();
 
-    RelativeLayout getEmptyBaseLayout();
+    RelativeLayout getRelativeFloatBtn();
 
-    LinearLayout getEmptyLinearLayout();
+    LinearLayout getFloatBtnNumLayout();
 
-    TextView getErrorTitleView();
+    TextView getCurrentNumText();
 
-    TextView getErrorSubtitleView();
+    TextView getTotalNumText();
 
-    LinearLayout getEmptyContainer();
+    LinearLayout getFloatToTopLayout();
 
-    View getEmptyView();
+    View getCutLine();
 
     LinearLayout getErrorLinearLayout();
 
